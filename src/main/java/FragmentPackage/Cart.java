@@ -26,7 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jalrevel.com.tecnohq.Icon_Manager;
 import com.jalrevel.com.tecnohq.MainActivity;
-import com.jalrevel.com.tecnohq.PhoneDetails;
 import com.jalrevel.com.tecnohq.PhoneDetails2;
 import com.jalrevel.com.tecnohq.R;
 import com.jalrevel.com.tecnohq.TransactionComplete;
@@ -39,7 +38,7 @@ import java.util.List;
  * and transaction callbacks.
  */
 public class Cart extends Fragment implements CartAdapter.DeletePhoneClicked, CartAdapter.Clicked,
-PhoneDetails.onRefreshCartListener, TransactionComplete.ClearListOnCartFragmentListener,
+TransactionComplete.ClearListOnCartFragmentListener,
 CartAdapter.DecrementingItemListener, CartAdapter.IncrementingItemListener,
 PhoneDetails2.onRefreshCartListener2{
 
@@ -79,7 +78,6 @@ PhoneDetails2.onRefreshCartListener2{
         // these callbacks.
         CartAdapter.setDeletePhoneClicked(this);
         CartAdapter.setClicked(this);
-        PhoneDetails.setOnRefreshCartListener(this);
         TransactionComplete.setClearListOnCartFragmentListener(this);
         CartAdapter.setDecrementingItemListener(this);
         CartAdapter.setIncrementingItemListener(this);
@@ -253,7 +251,6 @@ PhoneDetails2.onRefreshCartListener2{
 
     }
 
-    @Override
     public void refresh() {
         list.clear();
         recyclerView.setVisibility(View.VISIBLE);

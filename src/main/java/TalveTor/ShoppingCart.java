@@ -161,7 +161,7 @@ public class ShoppingCart extends SQLiteOpenHelper {
         statement.bindString(11, phones.getDiscount());
         statement.bindString(12, String.valueOf(phones.getRating()));
         // Index 13 is the image BLOB column.
-        statement.bindBlob(13,phones.getPhonemage());
+        statement.bindBlob(13,phones.getPhoneImage());
         statement.bindString(14, phones.getPhoneId());
         statement.bindString(15, String.valueOf(phones.getQuantity()));
 
