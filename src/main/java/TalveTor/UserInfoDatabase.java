@@ -49,6 +49,8 @@ public class UserInfoDatabase extends SQLiteOpenHelper {
         SQLiteDatabase database = getWritableDatabase();
         String dropTable =  "DROP TABLE IF EXISTS USER";
         database.execSQL(dropTable);
+        // an empty table again, so the screens that are open go on counting users after a logout
+        database.execSQL(CREATE_PHONES_TABLE);
     }
 
     public void addUser(User user){

@@ -103,6 +103,19 @@ final class Screens {
         throw new AssertionError(name);
     }
 
+    /** Saves a customer as InfoCollector does. */
+    static void saveUser(String name, String phone, String region) {
+        TalveTor.UserInfoDatabase db = new TalveTor.UserInfoDatabase(org.robolectric.RuntimeEnvironment.getApplication(), "TecnoHqdatabase.sqlite", null, 1);
+        db.queryData(TalveTor.UserInfoDatabase.CREATE_PHONES_TABLE);
+        ModelPackage.User user = new ModelPackage.User();
+        user.setName(name);
+        user.setPhone(phone);
+        user.setEmail(name.toLowerCase().replace(' ', '.') + "@example.com");
+        user.setAddress("12 Broad Street");
+        user.setRegion(region);
+        db.addUser(user);
+    }
+
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
