@@ -318,15 +318,14 @@ public class Orders extends Fragment implements View.OnClickListener, Transactio
 
     @Override
     public void onRefresh() {
-        // If the layout reports it is still refreshing, this call only stops the indicator and no
-        // reload happens. Otherwise the list is cleared and the orders are requested again.
+        // A swipe calls this while the layout is refreshing: the indicator is stopped, the list
+        // is cleared and the orders are requested again.
         if (swipeRefreshLayout.isRefreshing()){
             swipeRefreshLayout.setRefreshing(false);
-        }else{
-            button.setVisibility(View.GONE);
-            progressBar.setVisibility(View.GONE);
-            list.clear();
-            getData();
         }
+        button.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        list.clear();
+        getData();
     }
 }
