@@ -51,7 +51,8 @@ public final class ShopServer {
     private static volatile boolean down;
     private static final JsonObject DATA = load();
 
-    /** What the server was sent, in order: customers, orders and complaints. */
+    /** What the server was asked and sent, in order: each request's file name and query, customers, orders and complaints. */
+    public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     public static final List<Map<String, String>> customers = Collections.synchronizedList(new ArrayList<>());
     public static final List<Map<String, String>> orders = Collections.synchronizedList(new ArrayList<>());
     public static final List<Map<String, String>> complaints = Collections.synchronizedList(new ArrayList<>());
@@ -101,6 +102,7 @@ public final class ShopServer {
     public static void reset() {
         paid = false;
         down = false;
+        requests.clear();
         customers.clear();
         orders.clear();
         complaints.clear();
@@ -120,6 +122,7 @@ public final class ShopServer {
             String file = path.substring(path.lastIndexOf('/') + 1);
             Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
             Map<String, String> body = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            requests.add(exchange.getRequestURI().getRawQuery() == null ? file : file + "?" + exchange.getRequestURI().getRawQuery());
             if (down) {
                 send(exchange, 503, "text/plain", "down".getBytes(StandardCharsets.UTF_8));
                 return;
