@@ -44,6 +44,8 @@ public class MainActivity extends AppCompatActivity implements Cart.CartChangedL
         PhoneDetails2.setItemAdded(this);
         TransactionComplete.setCompleteListener(this);
         viewPager = (ViewPager) findViewById(R.id.pager);
+        // all three pages stay alive, so a page's view and its loading run once
+        viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new Pages(getSupportFragmentManager()));
         viewPager.setCurrentItem(1);
         NotificationEventReceiver.setupAlarm(this);

@@ -104,6 +104,7 @@ public class PaymentAndOrdersTest {
         RecyclerView orders = page(main, 0).findViewById(R.id.recyclerView);
         Screens.await(() -> orders.getChildCount() == 1);
         Screens.settle(orders);
+        assertEquals(1, orders.getAdapter().getItemCount());
         assertEquals(Arrays.asList("Order ID: TQ1001", "Orderee Name: Ada Obi", "Orderee contact: 08030000001",
                 "Details: 2 Nokia C20.  \n", "Delivery date: 3 working days", "Payment type: TecnoHQ Pay"),
                 Screens.texts(orders.getChildAt(0)).subList(0, 6));
