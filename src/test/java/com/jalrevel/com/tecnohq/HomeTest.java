@@ -94,6 +94,6 @@ public class HomeTest {
         ShopServer.setDown(true);
         controller.recreate();
         awaitPhones(controller.get());
-        assertTrue(Screens.texts(home(controller.get())).contains("Learn more"));
+        assertTrue(Screens.texts(home(controller.get())).contains("Jara Saturday deals: learn more"));
     }
 }
