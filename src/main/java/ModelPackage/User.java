@@ -12,10 +12,6 @@ public class User {
     private String address;
     private String region;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

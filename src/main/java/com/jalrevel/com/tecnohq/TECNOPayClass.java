@@ -16,14 +16,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
-import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.ServerError;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
@@ -107,10 +102,7 @@ public class TECNOPayClass extends AppCompatActivity implements View.OnClickList
                     public void onErrorResponse(VolleyError error) {
                         progressBar.setVisibility(View.GONE);
                         pay_now.setEnabled(true);
-                        if (error instanceof AuthFailureError || error instanceof ServerError || error instanceof NetworkError
-                                || error instanceof NoConnectionError || error instanceof ParseError || error instanceof TimeoutError) {
-                            Toast.makeText(getApplicationContext(), "Connection Error", Toast.LENGTH_SHORT).show();
-                        }
+                        Toast.makeText(getApplicationContext(), "Connection Error", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override

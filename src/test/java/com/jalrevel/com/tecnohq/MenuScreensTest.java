@@ -83,4 +83,30 @@ public class MenuScreensTest {
         assertEquals("ada.obi@example.com", sent.get("email"));
         assertEquals("My charger came late", sent.get("complaint"));
     }
+
+    @Test
+    public void failedRequestsShowConnectionError() {
+        Screens.saveUser("Ada Obi", "08030000001", "Lagos, Agege");
+        ShopServer.setDown(true);
+        Robolectric.buildActivity(JaraSarturday.class, new Intent("android.intent.action.JaraSarturday")).setup();
+        Screens.await(() -> "Connection Error".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        Complains complains = Robolectric.buildActivity(Complains.class, new Intent("android.intent.action.Complains")).setup().get();
+        ((EditText) complains.findViewById(R.id.complain_text)).setText("My charger came late");
+        complains.findViewById(R.id.complain_send).performClick();
+        Screens.await(() -> "Connection Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(complains.isFinishing());
+
+        ShadowToast.reset();
+        Intent payment = new Intent("android.intent.action.TECNOPayClass").putExtra("OPTION", "TecnoHQ Pay")
+                .putExtra("DETAILS", "1 Itel A48.  \n").putExtra("CASH_PAID", 31500)
+                .putExtra("DELIVERY_DATE", "2 working days").putExtra("SHIPPING_FEE", 1500);
+        TECNOPayClass pay = Robolectric.buildActivity(TECNOPayClass.class, payment).setup().get();
+        pay.findViewById(R.id.pay_now).performClick();
+        Screens.await(() -> "Connection Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+        assertTrue(pay.findViewById(R.id.pay_now).isEnabled());
+        assertTrue(ShopServer.orders.isEmpty());
+    }
 }
