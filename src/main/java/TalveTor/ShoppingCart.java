@@ -60,6 +60,8 @@ public class ShoppingCart extends SQLiteOpenHelper {
         SQLiteDatabase database = getWritableDatabase();
         String dropTable =  "DROP TABLE IF EXISTS CART";
         database.execSQL(dropTable);
+        // an empty table again, so the screens that are open go on reading the cart after a payment
+        database.execSQL(CREATE_PHONES_TABLE);
     }
 
     public void deletePhone(String phoneId){

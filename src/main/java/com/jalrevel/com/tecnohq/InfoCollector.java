@@ -71,7 +71,6 @@ public class InfoCollector extends AppCompatActivity implements PickerRegion.Reg
                         || user.getAddress().isEmpty() || region.isEmpty()) {
                     Toast.makeText(this, "Please fill in all your details and pick your region", Toast.LENGTH_SHORT).show();
                 } else {
-                    userDB.queryData(UserInfoDatabase.CREATE_PHONES_TABLE);
                     userDB.addUser(user);
                     Toast.makeText(this, "Details saved", Toast.LENGTH_SHORT).show();
                     finish();

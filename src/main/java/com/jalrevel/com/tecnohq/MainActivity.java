@@ -39,6 +39,7 @@ public class MainActivity extends AppCompatActivity implements Cart.CartChangedL
         shoppingCart = new ShoppingCart(this, "TecnoHqdatabase.sqlite", null, 1);
         userDB = new UserInfoDatabase(this, "TecnoHqdatabase.sqlite", null, 1);
         userDB.queryData(UserInfoDatabase.CREATE_PHONES_TABLE);
+        shoppingCart.queryData(ShoppingCart.CREATE_PHONES_TABLE);
         Cart.setCartChangedListener(this);
         PhoneDetails2.setCartChangedListener(this);
         PhoneDetails2.setItemAdded(this);
@@ -157,8 +158,6 @@ public class MainActivity extends AppCompatActivity implements Cart.CartChangedL
                 case 1:
                     return "Home";
                 default:
-                    // the table is gone after a completed payment until the cart is used again
-                    shoppingCart.queryData(ShoppingCart.CREATE_PHONES_TABLE);
                     return "Cart (" + shoppingCart.getPhonesCount() + ")";
             }
         }
