@@ -177,11 +177,11 @@ public final class ShopServer {
             }
             case "shipping_fee.php": {
                 JsonElement fee = DATA.getAsJsonObject("shipping").get(String.valueOf(query.get("state")));
-                if (fee == null) {
-                    return null;
-                }
+                // a state without a fee gives no rows: an empty array
                 JsonArray fees = new JsonArray();
-                fees.add(fee);
+                if (fee != null) {
+                    fees.add(fee);
+                }
                 return fees.toString();
             }
             case "insert_customers.php":

@@ -189,9 +189,10 @@ PhoneDetails2.onRefreshCartListener2{
             public void run() {
                 // Runs off the main thread. It builds the order summary, one "quantity name." line
                 // per row, and sums main_discount times quantity. Example: 2 × 300 + 1 × 500 =
-                // 1100.
+                // 1100. The rows are collected here and reach the list on the main thread.
                 StringBuilder builder = new StringBuilder();
                 int calc = 0;
+                final List<Object> rows = new ArrayList<>();
                 for (Phones phones: shoppingCart.getAllPhones()) {
                     Phones ph = new Phones();
                     ph.setId(phones.getId());
@@ -214,17 +215,19 @@ PhoneDetails2.onRefreshCartListener2{
 
                     builder.append(phones.getQuantity() + " " + phones.getName() + ".  \n");
                     calc = calc + (phones.getMain_discount() * phones.getQuantity());
-                    list.add(ph);
+                    rows.add(ph);
                 }
                 ORDER_DETAILS = builder.toString();
                 final int finalCalc = calc;
-                // The total is appended on the main thread after all phones, so the list always
-                // ends with one TotalClass entry after the Phones entries.
+                // The rows and then the total replace the list on the main thread, so the list
+                // always holds one load's Phones entries and ends with one TotalClass entry.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         totalClass = new TotalClass();
                         totalClass.setPrice(finalCalc);
+                        list.clear();
+                        list.addAll(rows);
                         list.add(totalClass);
                         cartAdapter.notifyDataSetChanged();
                     }
@@ -232,7 +235,7 @@ PhoneDetails2.onRefreshCartListener2{
             }
         }).start();
 
-        // The adapter is attached at once to the still-filling list; the posted runnable later
+        // The adapter is attached at once to the list; the posted runnable later fills it and
         // calls notifyDataSetChanged.
         cartAdapter = new CartAdapter(getContext(),list);
         recyclerView.setLayoutManager(manager);
@@ -299,6 +302,8 @@ PhoneDetails2.onRefreshCartListener2{
                 //refresh the list
                 list.clear();
                 getData();
+                // The last phone gone, the empty-cart view shows in place of the list.
+                if (shoppingCart.getPhonesCount() == 0){ clearListOnCartFragmentListener(); }
                 if (cartChangedListener != null){ cartChangedListener.chaged(); }
                 dialog.dismiss();
             }

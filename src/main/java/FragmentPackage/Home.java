@@ -204,7 +204,9 @@ public class Home extends Fragment implements HomeAdapter.Clicked, View.OnClickL
                                 images.setImage2(Image2);
                                 images.setImage3(Image3);
                                 // Inserted at index 1, so the slides sit after the first
-                                // placeholder, ahead of any phones already appended.
+                                // placeholder, ahead of any phones already appended. A retry
+                                // replaces the slides an earlier load put there.
+                                if (list.get(1) instanceof SlideImages){ list.remove(1); }
                                 list.add(1,images);
                                 homeAdapter.notifyDataSetChanged();
                             } catch (JSONException e) {
@@ -236,7 +238,8 @@ public class Home extends Fragment implements HomeAdapter.Clicked, View.OnClickL
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
+                        // A fragment detached meanwhile (e.g. after a rotation) has no context.
+                        if (getContext() != null){ Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show(); }
                         homeAdapter.setIsLoading(false);
                         homeAdapter.setIsNotLoading(true);
                         homeAdapter.notifyDataSetChanged();
@@ -273,8 +276,8 @@ public class Home extends Fragment implements HomeAdapter.Clicked, View.OnClickL
     }
 
     /**
-     * Parses the popular-phones JSON array off the main thread and appends one Phones object per
-     * element. The adapter refresh is posted through handler to the thread that created it.
+     * Parses the popular-phones JSON array off the main thread into Phones objects. Appending them
+     * to the list and the adapter refresh are posted through handler to the thread that created it.
      */
     private class DataProcessor extends AsyncTask<String, Void, Void>{
         @Override
@@ -282,17 +285,19 @@ public class Home extends Fragment implements HomeAdapter.Clicked, View.OnClickL
             homeAdapter.setIsLoading(false);
             try {
                 JSONArray allPopularArray = new JSONArray(strings[0]);
+                final List<Phones> phonesList = new ArrayList<>();
                 for (int i = 0; i < allPopularArray.length(); i++) {
                     JSONObject object = allPopularArray.getJSONObject(i);
                     Gson gson = new Gson();
                     Phones phones = gson.fromJson(object.toString(), Phones.class);
-                    list.add(phones);
+                    phonesList.add(phones);
                 }
-                // notifyDataSetChanged must run on the UI thread, so it is posted rather than
-                // called from doInBackground.
+                // The list is read by the RecyclerView on the UI thread, so it is changed and
+                // notified there rather than from doInBackground.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        list.addAll(phonesList);
                         homeAdapter.notifyDataSetChanged();
                     }
                 });
@@ -305,7 +310,7 @@ public class Home extends Fragment implements HomeAdapter.Clicked, View.OnClickL
     /**
      * Rebuilds the list from saved state: the slide images at index 1, then the saved phones. The
      * constructor copies the phones string into the outer SavedPhones field, which doInBackground
-     * then parses.
+     * then parses; the list itself is changed on the UI thread.
      */
     private class SavedDataProcessor extends AsyncTask<String, Void, Void>{
         private String phones;
@@ -321,25 +326,27 @@ public class Home extends Fragment implements HomeAdapter.Clicked, View.OnClickL
 
         @Override
         protected Void doInBackground(String... strings) {
-            SlideImages images = new SlideImages();
+            final SlideImages images = new SlideImages();
             images.setImage1(Image1);
             images.setImage2(Image2);
             images.setImage3(Image3);
             homeAdapter.setIsNotLoading(false);
-            list.add(1,images);
             try {
                 // Parses the outer SavedPhones field, which the constructor has just set from the
                 // phones argument.
                 JSONArray allPopularArray = new JSONArray(SavedPhones);
+                final List<Phones> phonesList = new ArrayList<>();
                 for (int i = 0; i < allPopularArray.length(); i++) {
                     JSONObject object = allPopularArray.getJSONObject(i);
                     Gson gson = new Gson();
                     Phones phones = gson.fromJson(object.toString(), Phones.class);
-                    list.add(phones);
+                    phonesList.add(phones);
                 }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        list.add(1,images);
+                        list.addAll(phonesList);
                         homeAdapter.notifyDataSetChanged();
                     }
                 });

@@ -181,12 +181,14 @@ public class Orders extends Fragment implements View.OnClickListener, Transactio
             Log.d("Your Wrapper Class", "Could not create new stack for TLS v1.2");
             stack = new HurlStack();
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext(),stack);
+        final RequestQueue requestQueue = Volley.newRequestQueue(getContext(),stack);
         requestQueue.start();
         StringRequest request = new StringRequest(Request.Method.POST, "https://shop-backend.example/TecnoHQ/get_user_orders.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // The queue serves this one request, so its threads end with the answer.
+                        requestQueue.stop();
                         // The server answers the literal text "null" when there are no orders. In
                         // that case the no-orders dialog is shown instead of the parser running.
                         if (response.equals("null")){
@@ -204,6 +206,7 @@ public class Orders extends Fragment implements View.OnClickListener, Transactio
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         try {
                             errorHandler(error);
                         } catch (Exception e) {
@@ -277,28 +280,38 @@ public class Orders extends Fragment implements View.OnClickListener, Transactio
         getData();
     }
     /**
-     * Parses the orders JSON array in the background and appends one Orderee per element. The
-     * adapter refresh is posted through handler to the UI thread.
+     * Parses the orders JSON array in the background into one Orderee per element. The rows
+     * replace the list's and the adapter refresh follows, both posted through handler to the UI
+     * thread; a body that is no array offers the retry button.
      */
     private class DataProcessor extends AsyncTask<String, Void, Void>{
         @Override
         protected Void doInBackground(String... strings) {
             try {
                 JSONArray allPopularArray = new JSONArray(strings[0]);
+                final List<Orderee> orders = new ArrayList<>();
                 for (int i = 0; i < allPopularArray.length(); i++) {
                     JSONObject object = allPopularArray.getJSONObject(i);
                     Gson gson = new Gson();
                     Orderee ordere = gson.fromJson(object.toString(), Orderee.class);
-                    list.add(ordere);
+                    orders.add(ordere);
                 }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        list.clear();
+                        list.addAll(orders);
                         adapter.notifyDataSetChanged();
                     }
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        button.setVisibility(View.VISIBLE);
+                    }
+                });
             }
             return null;
         }

@@ -70,6 +70,7 @@ public class SearchDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(getQuery,null);
 
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -92,6 +93,7 @@ public class SearchDatabase extends SQLiteOpenHelper {
                 list.add(l);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 }

@@ -5,6 +5,7 @@ import ModelPackage.Phones;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
@@ -115,6 +116,7 @@ public class ShoppingCart extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.query("CART",new String[]{"id","name"},"name = ?",new String[]{phoneName},null,null,null,null);
         count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -138,6 +140,7 @@ public class ShoppingCart extends SQLiteOpenHelper {
 
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return phones.getQuantity();
     }
 
@@ -155,15 +158,16 @@ public class ShoppingCart extends SQLiteOpenHelper {
         statement.bindString(3, String.valueOf(phones.getMain_discount()));
         statement.bindString(4,phones.getPrice());
         statement.bindString(5,phones.getImage1());
-        statement.bindString(6, phones.getImage2());
-        statement.bindString(7, phones.getImage3());
-        statement.bindString(8, phones.getImage4());
+        // The nullable columns take NULL where the phone has no such image.
+        DatabaseUtils.bindObjectToProgram(statement, 6, phones.getImage2());
+        DatabaseUtils.bindObjectToProgram(statement, 7, phones.getImage3());
+        DatabaseUtils.bindObjectToProgram(statement, 8, phones.getImage4());
         statement.bindString(9,phones.getDetail());
         statement.bindString(10, phones.getCategory());
         statement.bindString(11, phones.getDiscount());
         statement.bindString(12, String.valueOf(phones.getRating()));
-        // Index 13 is the image BLOB column.
-        statement.bindBlob(13,phones.getPhoneImage());
+        // Index 13 is the image BLOB column, NULL without a picture.
+        DatabaseUtils.bindObjectToProgram(statement, 13, phones.getPhoneImage());
         statement.bindString(14, phones.getPhoneId());
         statement.bindString(15, String.valueOf(phones.getQuantity()));
 
@@ -180,6 +184,7 @@ public class ShoppingCart extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(getQuery,null);
 
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -216,6 +221,7 @@ public class ShoppingCart extends SQLiteOpenHelper {
                 list.add(phones1);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 }

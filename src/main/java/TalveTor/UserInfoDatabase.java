@@ -80,6 +80,7 @@ public class UserInfoDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(getQuery,null);
 
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -107,6 +108,7 @@ public class UserInfoDatabase extends SQLiteOpenHelper {
                 list.add(user);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 }

@@ -142,7 +142,7 @@ public class NotificationIntentService extends IntentService {
     }
 
 
-    private void fetchData(RequestQueue requestQueue){
+    private void fetchData(final RequestQueue requestQueue){
 
         // Picks an id from 10 to 159: Math.random() is in [0,1), so 0.999 * 150 + 10 = 159.85
         // casts to 159 and the upper bound 160 is never requested.
@@ -151,6 +151,8 @@ public class NotificationIntentService extends IntentService {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The queue serves this one request, so its threads end with the answer.
+                requestQueue.stop();
                 // The server answers with the literal text "null" when the id has no listing; that
                 // case posts nothing.
                 if(!response.equals("null")){
@@ -160,7 +162,7 @@ public class NotificationIntentService extends IntentService {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                requestQueue.stop();
             }
         });
         requestQueue.add(stringRequest);
@@ -223,9 +225,11 @@ public class NotificationIntentService extends IntentService {
             try {
                 // On an IOException the bitmap stays null and onPostExecute still posts the
                 // notification, just without an image.
-                bitmap = BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+                try (InputStream stream = (InputStream)new URL(args[0]).getContent()) {
+                    bitmap = BitmapFactory.decodeStream(stream);
+                }
             } catch (IOException e) {
-                Log.e("", e.getMessage());
+                Log.e("", e.toString());
             }
             return bitmap;
         }

@@ -27,6 +27,8 @@ import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Background worker that posts the stored user's details to the customer endpoint when an alarm
@@ -41,6 +43,8 @@ public class NotificationIntentServiceUsers extends IntentService{
     private static final String ADDRESS = "https://www.shop-feed.example/TecnoHQ/insert_customers.php";
     UserInfoDatabase userDB;
     private String phone, name, email, address;
+    // Counted down when the upload has its answer, which the handler waits for.
+    private CountDownLatch uploaded;
 
     public NotificationIntentServiceUsers() {
         super(NotificationIntentServiceUsers.class.getSimpleName());
@@ -76,15 +80,19 @@ public class NotificationIntentServiceUsers extends IntentService{
                     // getParams never receives fields that were left unset.
                     if(networkInfo != null && networkInfo.isConnected() && userDB.getUserCount() != 0){
                         Log.d(getClass().getSimpleName(),"We are in ");
+                        uploaded = new CountDownLatch(1);
                         insertUsers();
+                        // The answer comes on the main thread; until then the service and the wake
+                        // lock stay, so the upload is not lost when the device would sleep.
+                        uploaded.await(1, TimeUnit.MINUTES);
                     }
                 } catch (Exception e){
                     e.printStackTrace();
                 }
             }
         } finally {
-            // Releases the wake lock taken by the starting WakefulBroadcastReceiver, whether or
-            // not the upload ran.
+            // Releases the wake lock taken by the starting WakefulBroadcastReceiver once the
+            // upload has its answer, or did not run.
             WakefulBroadcastReceiver.completeWakefulIntent(intent);
         }
     }
@@ -125,16 +133,20 @@ public class NotificationIntentServiceUsers extends IntentService{
 
     }
 
-    private void insert(RequestQueue requestQueue){
+    private void insert(final RequestQueue requestQueue){
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ADDRESS, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(getClass().getSimpleName(), "Response "  + response);
+                // The queue serves this one upload, so its threads end with the answer.
+                requestQueue.stop();
+                uploaded.countDown();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                requestQueue.stop();
+                uploaded.countDown();
             }
         }){
             @Override

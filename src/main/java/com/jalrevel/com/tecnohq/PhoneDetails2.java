@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -105,8 +106,8 @@ public class PhoneDetails2 extends AppCompatActivity implements PhoneDetailsAdap
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.details_lay);
-        // The adapter keeps one static click listener, so the latest detail screen to be created
-        // receives every click.
+        // The adapter keeps one static click listener, so the detail screen in front takes it
+        // again in onResume.
         PhoneDetailsAdapter.setPhonesClickedListener(this);
         progressBar =  (ProgressBar)findViewById(R.id.progressBar);
         recyclerView =  (RecyclerView)findViewById(R.id.recyclerView);
@@ -187,8 +188,9 @@ public class PhoneDetails2 extends AppCompatActivity implements PhoneDetailsAdap
                         dialog.dismiss();
                         Toast.makeText(PhoneDetails2.this, "You already have this item in your cart,so just increase the item quantity" , Toast.LENGTH_LONG).show();
                     } else {
-                        // networkInfo is read once in onCreate, so this check reflects the
-                        // connection at launch, not at the time of the click.
+                        // networkInfo is read again, so this check reflects the connection at the
+                        // time of the click.
+                        networkInfo = connectivityManager.getActiveNetworkInfo();
                         if (networkInfo != null && networkInfo.isConnected()) {
                             // download the first image
                             new Thread(new Runnable() {
@@ -196,13 +198,27 @@ public class PhoneDetails2 extends AppCompatActivity implements PhoneDetailsAdap
                                 public void run() {
                                     try {
                                         URL url = new URL(getResources().getString(R.string.phones_images_url) + phones.getImage1());
-                                        bitmap = BitmapFactory.decodeStream((InputStream) url.getContent());
+                                        try (InputStream stream = (InputStream) url.getContent()) {
+                                            bitmap = BitmapFactory.decodeStream(stream);
+                                        }
                                     } catch (IOException e) {
-                                        Log.e(this.getClass().getSimpleName(), e.getMessage());
+                                        Log.e(this.getClass().getSimpleName(), e.toString());
+                                    }
+                                    // Without the picture nothing is added: the buyer is told and
+                                    // may try again.
+                                    if (bitmap == null) {
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(PhoneDetails2.this,"No network,try again",Toast.LENGTH_SHORT).show();
+                                                dialog.dismiss();
+                                            }
+                                        });
+                                        return;
                                     }
 
                                     // we will use this to get the id of the phone
-                                    DateFormat df = new SimpleDateFormat("yyyy:dd_mm:ss");
+                                    DateFormat df = new SimpleDateFormat("yyyy:MM:dd_HH:mm:ss");
                                     Date dateobj = Calendar.getInstance().getTime();
                                     String id = df.format(dateobj);
                                     // converting the bitmap
@@ -262,6 +278,12 @@ public class PhoneDetails2 extends AppCompatActivity implements PhoneDetailsAdap
 
 
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PhoneDetailsAdapter.setPhonesClickedListener(this);
     }
 
     @Override
@@ -328,25 +350,27 @@ public class PhoneDetails2 extends AppCompatActivity implements PhoneDetailsAdap
     }
 
     /**
-     * Parses the related-phone JSON array in the background and then posts a refresh to the main
-     * thread.
+     * Parses the related-phone JSON array in the background and then posts the new rows and a
+     * refresh to the main thread.
      */
     private class DataProcessor extends AsyncTask<String, Void, Void>{
         @Override
         protected Void doInBackground(String... strings) {
             try {
                 JSONArray array = new JSONArray(strings[0]);
+                final List<Object> related = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jsonObject = array.getJSONObject(i);
                     RelatedPhones phones = new Gson().fromJson(jsonObject.toString(),RelatedPhones.class);
-                    // Every item goes in at index 1, pushing earlier ones down, so related phones
-                    // appear in reverse server order and the main phone stays at index 0. Example:
-                    // the array [A,B,C] gives the list [main,C,B,A].
-                    list.add(1,phones);
+                    // Every item goes in at index 0 here and at index 1 of the list, so related
+                    // phones appear in reverse server order and the main phone stays at index 0.
+                    // Example: the array [A,B,C] gives the list [main,C,B,A].
+                    related.add(0,phones);
                     }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        list.addAll(1,related);
                         progressBar.setVisibility(View.GONE);
                         adapter.notifyDataSetChanged();
                     }
@@ -376,13 +400,14 @@ public class PhoneDetails2 extends AppCompatActivity implements PhoneDetailsAdap
             stack = new HurlStack();
         }
         // creating the volley request queue
-        RequestQueue queue = Volley.newRequestQueue(PhoneDetails2.this, stack);
+        final RequestQueue queue = Volley.newRequestQueue(PhoneDetails2.this, stack);
         queue.start();
-        // The category and id are appended without URL encoding, so spaces or '&' in them change
-        // the query string.
-        StringRequest request = new StringRequest(Request.Method.GET, getResources().getString(R.string.related_phones_url)+"name="+phones.getCategory()+"&id="+phones.getId(), new Response.Listener<String>() {
+        // The category is URL encoded, so spaces or '&' in it stay part of the name.
+        StringRequest request = new StringRequest(Request.Method.GET, getResources().getString(R.string.related_phones_url)+"name="+Uri.encode(phones.getCategory())+"&id="+phones.getId(), new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                // The queue serves this one request, so its threads end with the answer.
+                queue.stop();
                 if (s != null) {
                     progressBar.setVisibility(View.GONE);
                     new DataProcessor().execute(s);
@@ -392,7 +417,8 @@ public class PhoneDetails2 extends AppCompatActivity implements PhoneDetailsAdap
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                queue.stop();
+                progressBar.setVisibility(View.GONE);
             }
         });
         queue.add(request);

@@ -74,8 +74,8 @@ public class PhonesMarket extends AppCompatActivity implements MarketAdapter.Cli
         Bundle b = getIntent().getExtras();
         title = b.getString("TAG");
         name.setText(title+" MarketPlace ");
-        // The adapter keeps one static click receiver, so the most recently created market screen
-        // receives every click.
+        // The adapter keeps one static click receiver, so the market screen in front takes it
+        // again in onResume.
         MarketAdapter.setClicked(this);
 
         if (getSupportActionBar() !=null){
@@ -101,8 +101,8 @@ public class PhonesMarket extends AppCompatActivity implements MarketAdapter.Cli
         }else if(title.equals("Nokia")){
             logo.setImageResource(R.drawable.nokia_logo);
         }
-        // The adapter holds this same list instance, so DataProcessor appends into it directly and
-        // then notifies the adapter.
+        // The adapter holds this same list instance, so DataProcessor appends into it on the main
+        // thread and then notifies the adapter.
         list = new ArrayList<>();
         adapter = new MarketAdapter(PhonesMarket.this,list);
         recyclerV.setLayoutManager(manager);
@@ -110,6 +110,12 @@ public class PhonesMarket extends AppCompatActivity implements MarketAdapter.Cli
         getData();
 
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MarketAdapter.setClicked(this);
     }
 
     private void setUI() {
@@ -146,13 +152,15 @@ public class PhonesMarket extends AppCompatActivity implements MarketAdapter.Cli
             stack = new HurlStack();
         }
         // creating the volley request queue
-        RequestQueue queue = Volley.newRequestQueue(PhonesMarket.this, stack);
+        final RequestQueue queue = Volley.newRequestQueue(PhonesMarket.this, stack);
         queue.start();
         // title is appended to the URL without encoding, so a brand name with a space or '&'
         // changes the URL.
         StringRequest request = new StringRequest(Request.Method.GET, getResources().getString(R.string.all_filter_url)+title, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                // The queue serves this one request, so its threads end with the answer.
+                queue.stop();
                 if (s != null) {
                     // The spinner is hidden right away, while parsing is still running in the
                     // background.
@@ -163,6 +171,7 @@ public class PhonesMarket extends AppCompatActivity implements MarketAdapter.Cli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                queue.stop();
                 try {
                     errorHandler(volleyError);
                     progressBar.setVisibility(View.GONE);
@@ -175,9 +184,8 @@ public class PhonesMarket extends AppCompatActivity implements MarketAdapter.Cli
         queue.add(request);
     }
     /**
-     * Every recognised error type shows the same toast. NoConnectionError is a subclass of
-     * NetworkError, so a lost connection shows the toast twice, and an unlisted error type shows
-     * nothing.
+     * Every recognised error type shows the same toast once. NoConnectionError is a subclass of
+     * NetworkError, so it takes the NetworkError branch; an unlisted error type shows nothing.
      */
     public void errorHandler(VolleyError e) throws Exception{
         if (e instanceof AuthFailureError){
@@ -189,7 +197,7 @@ public class PhonesMarket extends AppCompatActivity implements MarketAdapter.Cli
         if (e instanceof NetworkError){
             Toast.makeText(getApplicationContext(),"Connection Error",Toast.LENGTH_SHORT).show();
         }
-        if (e instanceof NoConnectionError){
+        else if (e instanceof NoConnectionError){
             Toast.makeText(getApplicationContext(),"Connection Error",Toast.LENGTH_SHORT).show();
         }
         if (e instanceof ParseError){
@@ -254,16 +262,18 @@ public class PhonesMarket extends AppCompatActivity implements MarketAdapter.Cli
         protected Void doInBackground(String... strings) {
             try {
                 JSONArray array = new JSONArray(strings[0]);
+                final List<Phones> phonesList = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.getJSONObject(i);
                     Phones phones = new Gson().fromJson(object.toString(),Phones.class);
                     // Items are appended in server order, so list positions match adapter
                     // positions for the click handler.
-                    list.add(phones);
+                    phonesList.add(phones);
                 }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        list.addAll(phonesList);
                         adapter.notifyDataSetChanged();
                     }
                 });

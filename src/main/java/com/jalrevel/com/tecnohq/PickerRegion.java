@@ -63,13 +63,13 @@ public class PickerRegion extends AppCompatActivity implements RegionAdapter.Chi
             getSupportActionBar().setTitle("Select Region");
         }
 
-        // This one list instance is shared by GetData, which fills it, and by regionAdapter, which
-        // displays it. Replacing the reference after this point would leave the adapter showing a
-        // different list from the one being filled.
+        // This one list instance is filled by GetData on the main thread and displayed by
+        // regionAdapter. Replacing the reference after this point would leave the adapter showing
+        // a different list from the one being filled.
         list = new ArrayList<>();
 
         // The task is started before the adapter is attached. The adapter still sees every region
-        // because it holds the same list, and onPostExecute tells it to redraw once filling ends.
+        // because it holds the same list, which onPostExecute fills before telling it to redraw.
         GetData getData = new GetData();
         getData.execute();
         expandableListView = findViewById(R.id.expandablelistView);
@@ -86,6 +86,10 @@ public class PickerRegion extends AppCompatActivity implements RegionAdapter.Chi
      * the order of its children.
      */
     public class GetData extends AsyncTask<Void, Void, Void>{
+
+        // The regions are built off the main thread into this list, which hides the activity's
+        // list, and handed to the activity's list in onPostExecute.
+        List<RegionList> list = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -1119,7 +1123,8 @@ public class PickerRegion extends AppCompatActivity implements RegionAdapter.Chi
         @Override
         protected void onPostExecute(Void aVoid) {
             // onPostExecute runs on the main thread after doInBackground returns. This is where
-            // the adapter is told that the shared list now holds all the regions.
+            // the shared list takes all the regions and the adapter is told of them.
+            PickerRegion.this.list.addAll(list);
             regionAdapter.notifyDataSetChanged();
         }
     }

@@ -12,6 +12,7 @@ import ModelPackage.User;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -163,8 +164,8 @@ UserInfoDatabase userDB;
 
         @Override
         protected Void doInBackground(String... strings) {
-            // If the array is empty this stays null, and the posted runnable will throw when it
-            // reads the price.
+            // If the array is empty this stays null, and the posted runnable offers the retry
+            // dialog instead of a fee.
             ShippingPrices shippingPrices = null;
             try {
                 JSONArray array = new JSONArray(strings[0]);
@@ -179,6 +180,10 @@ UserInfoDatabase userDB;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (finalShippingPrices == null) {
+                            startBuyingDialog();
+                            return;
+                        }
                         cart_checkout.setVisibility(View.VISIBLE);
                         // "#,###" groups thousands, e.g. 152500 becomes "152,500".
                         DecimalFormat decimalFormat = new DecimalFormat("#,###");
@@ -226,6 +231,12 @@ UserInfoDatabase userDB;
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        startBuyingDialog();
+                    }
+                });
             }
 
 
@@ -235,8 +246,8 @@ UserInfoDatabase userDB;
 
     /**
      * Requests the fee for mainregion, building a new request queue on every call, including
-     * retries. If the TLS socket factory cannot be created, it falls back to the default
-     * HurlStack.
+     * retries, and stopping it with the answer. If the TLS socket factory cannot be created, it
+     * falls back to the default HurlStack.
      */
     public void getShipping() {
 
@@ -253,18 +264,18 @@ UserInfoDatabase userDB;
             hurlStack = new HurlStack();
         }
 
-         RequestQueue requestQueue = Volley.newRequestQueue(ProceedCheckout.this,hurlStack);
+         final RequestQueue requestQueue = Volley.newRequestQueue(ProceedCheckout.this,hurlStack);
 
         requestQueue.start();
 
 
         StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
-                url+mainregion,
+                url+Uri.encode(mainregion),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-
+                        requestQueue.stop();
                         if (response != null) {
                             // The dialog is dismissed right away, while DataProcessor is still
                             // parsing, so the screen can briefly show without totals.
@@ -279,7 +290,7 @@ UserInfoDatabase userDB;
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        requestQueue.stop();
                         try {
                             errorHandler(error);
                         } catch (Exception e) {
@@ -295,9 +306,8 @@ UserInfoDatabase userDB;
     }
 
     /**
-     * Every error type shows the same toast and retry dialog. The checks are separate ifs, not
-     * else-ifs, so an error that is an instance of more than one listed class triggers them more
-     * than once; in Volley, NoConnectionError extends NetworkError. Error types not listed are
+     * Every error type shows the same toast and retry dialog once. In Volley, NoConnectionError
+     * extends NetworkError, so it takes the NetworkError branch. Error types not listed are
      * ignored and leave the progress dialog showing.
      */
     public void errorHandler(VolleyError error) throws Exception {
@@ -313,7 +323,7 @@ UserInfoDatabase userDB;
             Toast.makeText(getApplicationContext(), "Connection Error", Toast.LENGTH_SHORT).show();
             startBuyingDialog();
         }
-        if (error instanceof NoConnectionError) {
+        else if (error instanceof NoConnectionError) {
             Toast.makeText(getApplicationContext(), "Connection Error", Toast.LENGTH_SHORT).show();
             startBuyingDialog();
         }

@@ -133,8 +133,8 @@ public class SearchClass extends AppCompatActivity implements SearchAdapter.Clic
 
 
     /**
-     * Parses search results on the background thread and appends each phone to the shared list.
-     * Only the adapter refresh is posted to the main thread. Earlier history and results are never
+     * Parses search results on the background thread; appending the phones to the shared list and
+     * the adapter refresh are posted to the main thread. Earlier history and results are never
      * cleared, so repeated searches accumulate in the list.
      */
     private class DataProcessor extends AsyncTask<String,Void,Void> {
@@ -146,17 +146,19 @@ public class SearchClass extends AppCompatActivity implements SearchAdapter.Clic
             try {
                 JSONArray array = new JSONArray(strings[0]);
                 JSONObject jsonObject ;
+                final List<Phones> results = new ArrayList<>();
 
                 for (int i = 0; i < array.length(); i++){
                     jsonObject = array.getJSONObject(i);
 
                     Phones phone = new Gson().fromJson(jsonObject.toString(),Phones.class);
-                    list.add(phone);
+                    results.add(phone);
                 }
 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        list.addAll(results);
                         adapter.notifyDataSetChanged();
 
                     }
@@ -173,6 +175,8 @@ public class SearchClass extends AppCompatActivity implements SearchAdapter.Clic
     }
 
     public void getData(){
+        // The term is taken now, so the request and the history hold what was searched.
+        final String term = searchBar.getText().toString();
         HurlStack hurlStack = null;
         try {
             hurlStack = new HurlStack(null, new TLSSocketFactory());
@@ -186,7 +190,7 @@ public class SearchClass extends AppCompatActivity implements SearchAdapter.Clic
             hurlStack = new HurlStack();
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(SearchClass.this,hurlStack);
+        final RequestQueue requestQueue = Volley.newRequestQueue(SearchClass.this,hurlStack);
 
         requestQueue.start();
 
@@ -197,6 +201,8 @@ public class SearchClass extends AppCompatActivity implements SearchAdapter.Clic
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // The queue serves this one request, so its threads end with the answer.
+                        requestQueue.stop();
                         // The server signals no match with the literal body "null", not an empty
                         // array. A null response would throw here.
                         if (response.equals("null")){
@@ -207,7 +213,7 @@ public class SearchClass extends AppCompatActivity implements SearchAdapter.Clic
                               // Only typed searches that return results are saved to history;
                               // searches started from a history entry are not saved again.
                               SearchList searchList = new SearchList();
-                            searchList.setText(searchBar.getText().toString());
+                            searchList.setText(term);
                             searchDatabase.addSearched(searchList);
                             progressBar.setVisibility(View.GONE);
                             // The progress bar is hidden before parsing finishes, so the results
@@ -219,7 +225,7 @@ public class SearchClass extends AppCompatActivity implements SearchAdapter.Clic
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        requestQueue.stop();
                         try {
                             errorHandler(error);
                         } catch (Exception e) {
@@ -234,10 +240,9 @@ public class SearchClass extends AppCompatActivity implements SearchAdapter.Clic
             protected Map<String, String> getParams() throws AuthFailureError {
 
                 Map<String, String> map = new HashMap<>();
-                // The same text is sent as both category and name. The field is read when the
-                // request body is built, so edits made before sending are included.
-                map.put("category",searchBar.getText().toString());
-                map.put("name",searchBar.getText().toString());
+                // The same term is sent as both category and name.
+                map.put("category",term);
+                map.put("name",term);
                 return map;
             }
         };
@@ -262,7 +267,7 @@ public class SearchClass extends AppCompatActivity implements SearchAdapter.Clic
             hurlStack = new HurlStack();
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(SearchClass.this,hurlStack);
+        final RequestQueue requestQueue = Volley.newRequestQueue(SearchClass.this,hurlStack);
 
         requestQueue.start();
 
@@ -273,6 +278,7 @@ public class SearchClass extends AppCompatActivity implements SearchAdapter.Clic
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         if (response.equals("null")){
                             progressBar.setVisibility(View.GONE);
                             Toast.makeText(SearchClass.this, "No results for this search", Toast.LENGTH_SHORT).show();
@@ -286,7 +292,7 @@ public class SearchClass extends AppCompatActivity implements SearchAdapter.Clic
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        requestQueue.stop();
                         try {
                             errorHandler(error);
                         } catch (Exception e) {
@@ -310,9 +316,8 @@ public class SearchClass extends AppCompatActivity implements SearchAdapter.Clic
         requestQueue.add(stringRequest);
     }
     /**
-     * Every listed error only shows a toast and hides the progress bar. Separate ifs can fire
-     * twice for an error matching more than one class, and unlisted error types leave the bar
-     * spinning.
+     * Every listed error only shows a toast once and hides the progress bar; NoConnectionError
+     * extends NetworkError and takes its branch. Unlisted error types leave the bar spinning.
      */
     public void errorHandler(VolleyError error) throws Exception {
         if (error instanceof AuthFailureError) {
@@ -327,7 +332,7 @@ public class SearchClass extends AppCompatActivity implements SearchAdapter.Clic
             Toast.makeText(getApplicationContext(), "Connection Error", Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);
         }
-        if (error instanceof NoConnectionError) {
+        else if (error instanceof NoConnectionError) {
             Toast.makeText(getApplicationContext(), "Connection Error", Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);
         }

@@ -128,12 +128,24 @@ public class BackgroundJobsTest {
         assertTrue(ShopServer.customers.isEmpty());
 
         Screens.saveUser("Ada Obi", "08030000001", "Lagos, Agege");
-        service.onHandleIntent(start);
-        Screens.await(() -> ShopServer.customers.size() == 1);
+        long dispatchers = volleyThreads();
+        // on a worker thread, as the IntentService runs it
+        Thread worker = new Thread(() -> service.onHandleIntent(start));
+        worker.start();
+        while (worker.isAlive()) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        // the upload had its answer before the service let the wake lock go, and its queue ended
+        assertEquals(1, ShopServer.customers.size());
+        Screens.await(() -> volleyThreads() <= dispatchers);
         assertEquals("Ada Obi", ShopServer.customers.get(0).get("name"));
         assertEquals("08030000001", ShopServer.customers.get(0).get("phone"));
         assertEquals("ada.obi@example.com", ShopServer.customers.get(0).get("email"));
         assertEquals("12 Broad Street", ShopServer.customers.get(0).get("address"));
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
     }
 
     @Test

@@ -76,6 +76,12 @@ public class BuyingTest {
         Screens.started(details, "android.intent.action.InfoCollector");
 
         Screens.saveUser("Ada Obi", "08030000001", "Lagos, Agege");
+        // a picture that can't be fetched adds nothing, and the buyer is told
+        ShopServer.setDown(true);
+        details.findViewById(R.id.details_buy).performClick();
+        Screens.await(() -> "No network,try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, cart.getPhonesCount());
+        ShopServer.setDown(false);
         details.findViewById(R.id.details_buy).performClick();
         Screens.await(details::isFinishing);
         List<Phones> rows = cart.getAllPhones();
@@ -102,8 +108,11 @@ public class BuyingTest {
         Screens.await(() -> Screens.texts(list).contains("342,500"));
         assertEquals("Cart (2)", main.getViewPager().getAdapter().getPageTitle(2));
 
+        // a reload while one runs still gives one row a phone and one total
         Screens.row(list, "Tecno Camon 17").findViewById(R.id.cart_increase).performClick();
+        PhoneDetails2.onRefreshCartListener.refresh2();
         Screens.await(() -> Screens.texts(list).contains("424,500"));
+        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(5, cart.getPhoneQuantity("Tecno Camon 17"));
         Screens.row(list, "Tecno Camon 17").findViewById(R.id.cart_increase).performClick();
         assertEquals("Quantity limit exceeded", ShadowToast.getTextOfLatestToast());
@@ -121,6 +130,12 @@ public class BuyingTest {
         Screens.await(() -> Screens.texts(list).contains("328,000"));
         assertFalse(Screens.texts(list).contains("Oraimo FreePods 3"));
         assertEquals("Cart (1)", main.getViewPager().getAdapter().getPageTitle(2));
+
+        // the last one deleted, the empty cart shows
+        Screens.row(list, "Tecno Camon 17").findViewById(R.id.cart_delete).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
+        assertEquals(View.VISIBLE, page(main, 2).findViewById(R.id.signInView).getVisibility());
+        assertEquals(View.GONE, page(main, 2).findViewById(R.id.ordering).getVisibility());
     }
 
     @Test
@@ -189,6 +204,14 @@ public class BuyingTest {
         Screens.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.back) != null);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.back));
         assertTrue(back.isFinishing());
+
+        // a state that the shop has no fee for offers the retry dialog too
+        Screens.saveUser("Ada Obi", "08030000001", "Ikeja, Allen");
+        ShopServer.setDown(false);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        ProceedCheckout noFee = Robolectric.buildActivity(ProceedCheckout.class, intent).setup().get();
+        Screens.await(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().findViewById(R.id.try_again) != null);
+        assertEquals(View.GONE, noFee.findViewById(R.id.cart_checkout).getVisibility());
     }
 
     @Test

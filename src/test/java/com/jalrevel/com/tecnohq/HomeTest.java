@@ -55,13 +55,19 @@ public class HomeTest {
     }
 
     @Test
-    public void showsSlidesAndPopularPhonesAndOpensDetails() {
+    public void showsSlidesAndPopularPhonesAndOpensDetails() throws Exception {
+        Screens.holdBackground();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = home(main).findViewById(R.id.recyclerView);
+        Screens.await(Screens::holding);
+        // the phones parsed in the background reach the list on the main thread only
+        int shown = list.getAdapter().getItemCount();
+        Screens.runHeld();
+        assertEquals(shown, list.getAdapter().getItemCount());
         awaitPhones(main);
         ViewPager slides = home(main).findViewById(R.id.viewpager);
         assertEquals(3, slides.getAdapter().getCount());
 
-        RecyclerView list = home(main).findViewById(R.id.recyclerView);
         Screens.row(list, "Nokia 5.4").performClick();
         Intent details = Screens.started(main, "android.intent.action.PhoneDetails");
         assertEquals(PhoneDetails2.class.getName(), Screens.resolve(details));
@@ -88,12 +94,30 @@ public class HomeTest {
     }
 
     @Test
-    public void savedStateIsRebuiltWithoutTheNetwork() {
+    public void savedStateIsRebuiltWithoutTheNetwork() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         awaitPhones(controller.get());
         ShopServer.setDown(true);
+        Screens.holdBackground();
         controller.recreate();
+        RecyclerView list = home(controller.get()).findViewById(R.id.recyclerView);
+        int shown = list.getAdapter().getItemCount();
+        Screens.runHeld();
+        assertEquals(shown, list.getAdapter().getItemCount());
         awaitPhones(controller.get());
         assertTrue(Screens.texts(home(controller.get())).contains("Jara Saturday deals: learn more"));
+    }
+
+    @Test
+    public void aFailureThatComesAfterARotationLeavesTheNewPageAlone() {
+        ShopServer.setDown(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.await(() -> "error".equals(ShadowToast.getTextOfLatestToast()));
+        // retry, and turn the phone before the answer comes
+        home(controller.get()).findViewById(R.id.recyclerView).findViewById(R.id.try_again).performClick();
+        controller.recreate();
+        Screens.await(() -> ShopServer.requests.stream().filter("popular.php"::equals).count() == 2);
+        Screens.settle(home(controller.get()));
+        assertEquals(View.VISIBLE, home(controller.get()).findViewById(R.id.recyclerView).findViewById(R.id.try_again).getVisibility());
     }
 }

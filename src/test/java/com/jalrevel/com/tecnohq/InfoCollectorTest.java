@@ -26,7 +26,7 @@ import java.util.List;
 public class InfoCollectorTest {
 
     @Test
-    public void picksTheRegionAndSavesTheUser() {
+    public void picksTheRegionAndSavesTheUser() throws Exception {
         InfoCollector info = Robolectric.buildActivity(InfoCollector.class, new Intent("android.intent.action.InfoCollector")).setup().get();
         ((EditText) info.findViewById(R.id.info_name)).setText("Ada Obi");
         ((EditText) info.findViewById(R.id.info_phone)).setText("08030000001");
@@ -39,8 +39,12 @@ public class InfoCollectorTest {
         info.findViewById(R.id.info_region).performClick();
         Intent pick = Screens.started(info, "android.intent.action.PickerRegion");
         assertEquals(PickerRegion.class.getName(), Screens.resolve(pick));
+        Screens.holdBackground();
         PickerRegion picker = Robolectric.buildActivity(PickerRegion.class, pick).setup().get();
         ExpandableListView states = picker.findViewById(R.id.expandablelistView);
+        // the regions built in the background reach the list on the main thread only
+        Screens.runHeld();
+        assertEquals(0, states.getExpandableListAdapter().getGroupCount());
         Screens.await(() -> states.getExpandableListAdapter().getGroupCount() == 37);
         ExpandableListAdapter adapter = states.getExpandableListAdapter();
         int lagos = 0;

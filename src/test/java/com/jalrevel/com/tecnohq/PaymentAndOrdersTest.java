@@ -112,7 +112,7 @@ public class PaymentAndOrdersTest {
     }
 
     @Test
-    public void ordersAskForDetailsRetryAfterFailureAndReloadOnSwipe() {
+    public void ordersAskForDetailsRetryAfterFailureAndReloadOnSwipe() throws Exception {
         MainActivity noUser = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(InfoCollector.class.getName(), Screens.resolve(Screens.started(noUser, "android.intent.action.InfoCollector")));
 
@@ -125,8 +125,13 @@ public class PaymentAndOrdersTest {
         View retry = ordersPage.findViewById(R.id.try_again);
         Screens.await(() -> retry.getVisibility() == View.VISIBLE);
         ShopServer.setDown(false);
+        Screens.holdBackground();
         retry.performClick();
         RecyclerView orders = ordersPage.findViewById(R.id.recyclerView);
+        Screens.await(() -> ordersPage.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        // the orders parsed in the background reach the list on the main thread only
+        Screens.runHeld();
+        assertEquals(0, orders.getAdapter().getItemCount());
         Screens.await(() -> orders.getAdapter().getItemCount() == 1);
 
         ShopServer.setPaid(true);

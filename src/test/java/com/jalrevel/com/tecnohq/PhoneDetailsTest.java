@@ -1,6 +1,7 @@
 package com.jalrevel.com.tecnohq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -30,8 +32,14 @@ public class PhoneDetailsTest {
     @Test
     public void showsThePhoneThenItsCategoryInReverseServerOrder() throws Exception {
         Intent intent = new Intent("android.intent.action.PhoneDetails").putExtra("JSON", Screens.phoneJson("Tecno Spark 7"));
-        PhoneDetails2 details = Robolectric.buildActivity(PhoneDetails2.class, intent).setup().get();
+        Screens.holdBackground();
+        ActivityController<PhoneDetails2> first = Robolectric.buildActivity(PhoneDetails2.class, intent).setup();
+        PhoneDetails2 details = first.get();
         RecyclerView list = details.findViewById(R.id.recyclerView);
+        Screens.await(Screens::holding);
+        // the related phones parsed in the background reach the list on the main thread only
+        Screens.runHeld();
+        assertEquals(1, list.getAdapter().getItemCount());
         Screens.await(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);
         assertEquals("Tecno Spark 7", details.getSupportActionBar().getTitle());
         assertEquals(Arrays.asList("Tecno Spark 7", "Tecno", "N45,500", "N52,000", "-12%"), Screens.texts(list.getChildAt(0)).subList(0, 5));
@@ -43,7 +51,15 @@ public class PhoneDetailsTest {
         list.getChildAt(2).performClick();
         Intent next = Screens.started(details, "android.intent.action.PhoneDetails");
         assertEquals(PhoneDetails2.class.getName(), Screens.resolve(next));
-        PhoneDetails2 related = Robolectric.buildActivity(PhoneDetails2.class, next).setup().get();
-        assertEquals("Tecno Pova 2", related.getSupportActionBar().getTitle());
+        first.pause().stop();
+        ActivityController<PhoneDetails2> related = Robolectric.buildActivity(PhoneDetails2.class, next).setup();
+        assertEquals("Tecno Pova 2", related.get().getSupportActionBar().getTitle());
+
+        // back on the first screen, its rows open its phones
+        related.pause();
+        first.restart().resume();
+        related.stop().destroy();
+        list.getChildAt(2).performClick();
+        assertTrue(Screens.started(details, "android.intent.action.PhoneDetails").getStringExtra("JSON").contains("\"name\":\"Tecno Pova 2\""));
     }
 }

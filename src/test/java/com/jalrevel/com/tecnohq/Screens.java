@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -41,6 +43,26 @@ final class Screens {
             }
             sleep(50);
         }
+    }
+
+    private static final List<Runnable> held = new ArrayList<>();
+
+    /** Holds the background part of the AsyncTasks started from now on, until runHeld. */
+    static void holdBackground() {
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+    }
+
+    static boolean holding() {
+        return !held.isEmpty();
+    }
+
+    /** Runs the held background parts to their end on a thread of their own; later ones run as before. */
+    static void runHeld() throws InterruptedException {
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        Thread worker = new Thread(() -> held.forEach(Runnable::run));
+        worker.start();
+        worker.join();
+        held.clear();
     }
 
     /** Runs the main looper until the texts of the view stop changing. */

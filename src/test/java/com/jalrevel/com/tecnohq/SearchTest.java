@@ -43,13 +43,18 @@ public class SearchTest {
     }
 
     @Test
-    public void searchesListsOpensAndKeepsHistory() {
+    public void searchesListsOpensAndKeepsHistory() throws Exception {
         SearchClass screen = open();
         RecyclerView list = screen.findViewById(R.id.search_recycler);
         search(screen, "");
         assertEquals("type in search box", ShadowToast.getTextOfLatestToast());
 
+        Screens.holdBackground();
         search(screen, "galaxy");
+        Screens.await(Screens::holding);
+        // the results parsed in the background reach the list on the main thread only
+        Screens.runHeld();
+        assertEquals(0, list.getAdapter().getItemCount());
         Screens.await(() -> list.getAdapter().getItemCount() == 3);
         Screens.settle(list);
         assertTrue(Screens.texts(list).containsAll(Arrays.asList("Samsung Galaxy A12", "Samsung Galaxy S21", "Samsung Galaxy M31")));
