@@ -94,13 +94,13 @@ public class All_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         Phones phones = (Phones) list.get(position);
         PicassoTrustAll.getInstance(context).load(context.getResources().getString(R.string.phones_images_url) + phones.getImage1()).placeholder(R.drawable.tecno_placeholder).centerInside().fit().into(second.image);
         DecimalFormat formatter = new DecimalFormat("#,###");
-        double floatNumber1 = Math.floor(phones.getMain_price());
-        double floatNumber2 = Math.floor(phones.getMain_discount());
-        double myDiscount = (100-((floatNumber2/floatNumber1)*100));
+        double main_price = Math.floor(phones.getMain_price());
+        double main_discount = Math.floor(phones.getMain_discount());
+        double percentOff = (100-((main_discount/main_price)*100));
         DecimalFormat percentage = new DecimalFormat("#.#");
         second.name.setText(phones.getName());
         second.discount.setText("N"+ formatter.format(phones.getMain_discount()));
-        second.percent.setText("-"+percentage.format(myDiscount)+"%");
+        second.percent.setText("-"+percentage.format(percentOff)+"%");
         second.rating.setRating(phones.getRating()/10);
         second.price.setText("N"+ formatter.format(phones.getMain_price()));
         second.price.setPaintFlags(second.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

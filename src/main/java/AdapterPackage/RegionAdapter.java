@@ -71,9 +71,9 @@ public class RegionAdapter extends BaseExpandableListAdapter {
              view = inflater.inflate(R.layout.expandablelist_custom,viewGroup,false);
          }
 
-         final RegionList child = (RegionList) getGroup(i);
+         final RegionList region = (RegionList) getGroup(i);
          TextView t = (TextView) view.findViewById(R.id.states);
-         t.setText(child.state);
+         t.setText(region.state);
 
          return view;
     }

@@ -45,7 +45,7 @@ PhoneDetails2.onRefreshCartListener2{
     RecyclerView recyclerView;
     LinearLayoutManager manager;
     CartAdapter cartAdapter;
-    View ourView;
+    View emptyView;
     TextView orderNow, add, confirmOrder;
     ViewPager viewpager;
     Icon_Manager iconManager;
@@ -98,23 +98,23 @@ PhoneDetails2.onRefreshCartListener2{
         if (savedInstanceState != null) {
             if (shoppingCart.getPhonesCount() == 0) {
                 recyclerView.setVisibility(View.GONE);
-                ourView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.VISIBLE);
                 orderNow.setVisibility(View.GONE);
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
                 orderNow.setVisibility(View.VISIBLE);
-                ourView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.GONE);
                 getData();
             }
         }else{
             if (shoppingCart.getPhonesCount() == 0){
                 recyclerView.setVisibility(View.GONE);
-                ourView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.VISIBLE);
                 orderNow.setVisibility(View.GONE);
             }else{
                 recyclerView.setVisibility(View.VISIBLE);
                 orderNow.setVisibility(View.VISIBLE);
-                ourView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.GONE);
                 getData();
             }
         }
@@ -122,7 +122,7 @@ PhoneDetails2.onRefreshCartListener2{
 
     private void setUI(View v){
         progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
-        ourView = (View) v.findViewById(R.id.signInView);
+        emptyView = (View) v.findViewById(R.id.signInView);
         add = (TextView) v.findViewById(R.id.cart_add);
         list = new ArrayList<>();
 
@@ -258,7 +258,7 @@ PhoneDetails2.onRefreshCartListener2{
         list.clear();
         recyclerView.setVisibility(View.VISIBLE);
         orderNow.setVisibility(View.VISIBLE);
-        ourView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
         getData();
     }
 
@@ -324,7 +324,7 @@ PhoneDetails2.onRefreshCartListener2{
     public void clearListOnCartFragmentListener() {
         list.clear();
         recyclerView.setVisibility(View.GONE);
-        ourView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.VISIBLE);
         orderNow.setVisibility(View.GONE);
     }
 
@@ -369,7 +369,7 @@ PhoneDetails2.onRefreshCartListener2{
         list.clear();
         recyclerView.setVisibility(View.VISIBLE);
         orderNow.setVisibility(View.VISIBLE);
-        ourView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
         getData();
     }
 }

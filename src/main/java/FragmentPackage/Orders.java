@@ -288,10 +288,10 @@ public class Orders extends Fragment implements View.OnClickListener, Transactio
         @Override
         protected Void doInBackground(String... strings) {
             try {
-                JSONArray allPopularArray = new JSONArray(strings[0]);
+                JSONArray ordersArray = new JSONArray(strings[0]);
                 final List<Orderee> orders = new ArrayList<>();
-                for (int i = 0; i < allPopularArray.length(); i++) {
-                    JSONObject object = allPopularArray.getJSONObject(i);
+                for (int i = 0; i < ordersArray.length(); i++) {
+                    JSONObject object = ordersArray.getJSONObject(i);
                     Gson gson = new Gson();
                     Orderee ordere = gson.fromJson(object.toString(), Orderee.class);
                     orders.add(ordere);

@@ -26,7 +26,7 @@ public class UserInfoDatabase extends SQLiteOpenHelper {
         database.execSQL(sql);
     }
 
-    public static final String CREATE_PHONES_TABLE = "CREATE TABLE IF NOT EXISTS USER ("+
+    public static final String CREATE_USER_TABLE = "CREATE TABLE IF NOT EXISTS USER ("+
             "id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"+
             "name TEXT NOT NULL,"+
             "phone TEXT NOT NULL,"+
@@ -50,7 +50,7 @@ public class UserInfoDatabase extends SQLiteOpenHelper {
         String dropTable =  "DROP TABLE IF EXISTS USER";
         database.execSQL(dropTable);
         // an empty table again, so the screens that are open go on counting users after a logout
-        database.execSQL(CREATE_PHONES_TABLE);
+        database.execSQL(CREATE_USER_TABLE);
     }
 
     public void addUser(User user){
@@ -88,10 +88,10 @@ public class UserInfoDatabase extends SQLiteOpenHelper {
         List<User> list = new ArrayList<>();
 
         // Every stored row is returned, and list order follows the query result.
-        String getAllPhones = "SELECT  * FROM USER";
+        String getAllUsers = "SELECT  * FROM USER";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(getAllPhones,null);
+        Cursor cursor = db.rawQuery(getAllUsers,null);
 
         if (cursor.moveToFirst()){
             do {

@@ -53,7 +53,7 @@ public class Complains extends AppCompatActivity implements View.OnClickListener
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         complain_send.setOnClickListener(this);
         userDB = new UserInfoDatabase(this, "TecnoHqdatabase.sqlite", null, 1);
-        userDB.queryData(UserInfoDatabase.CREATE_PHONES_TABLE);
+        userDB.queryData(UserInfoDatabase.CREATE_USER_TABLE);
         // the last saved row is the user's current details
         for (User user : userDB.getUser()) {
             name = user.getName();

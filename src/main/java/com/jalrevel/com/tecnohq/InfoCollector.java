@@ -43,7 +43,7 @@ public class InfoCollector extends AppCompatActivity implements PickerRegion.Reg
         info_region.setOnClickListener(this);
         info_save.setOnClickListener(this);
         userDB = new UserInfoDatabase(this, "TecnoHqdatabase.sqlite", null, 1);
-        userDB.queryData(UserInfoDatabase.CREATE_PHONES_TABLE);
+        userDB.queryData(UserInfoDatabase.CREATE_USER_TABLE);
     }
 
     @Override

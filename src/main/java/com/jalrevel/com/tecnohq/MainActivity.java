@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity implements Cart.CartChangedL
         setContentView(R.layout.activity_main);
         shoppingCart = new ShoppingCart(this, "TecnoHqdatabase.sqlite", null, 1);
         userDB = new UserInfoDatabase(this, "TecnoHqdatabase.sqlite", null, 1);
-        userDB.queryData(UserInfoDatabase.CREATE_PHONES_TABLE);
+        userDB.queryData(UserInfoDatabase.CREATE_USER_TABLE);
         shoppingCart.queryData(ShoppingCart.CREATE_PHONES_TABLE);
         Cart.setCartChangedListener(this);
         PhoneDetails2.setCartChangedListener(this);

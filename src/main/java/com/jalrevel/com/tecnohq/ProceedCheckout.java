@@ -106,7 +106,7 @@ UserInfoDatabase userDB;
         int first_comma = region.indexOf(',');
         mainregion = region.substring(0,first_comma);
 
-        // The progress dialog is dismissed by the response listener or by startBuyingDialog on
+        // The progress dialog is dismissed by the response listener or by tryAgainDialog on
         // error.
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("Loading ......");
@@ -181,7 +181,7 @@ UserInfoDatabase userDB;
                     @Override
                     public void run() {
                         if (finalShippingPrices == null) {
-                            startBuyingDialog();
+                            tryAgainDialog();
                             return;
                         }
                         cart_checkout.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ UserInfoDatabase userDB;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        startBuyingDialog();
+                        tryAgainDialog();
                     }
                 });
             }
@@ -313,34 +313,34 @@ UserInfoDatabase userDB;
     public void errorHandler(VolleyError error) throws Exception {
         if (error instanceof AuthFailureError) {
             Toast.makeText(getApplicationContext(), "Connection Error", Toast.LENGTH_SHORT).show();
-            startBuyingDialog();
+            tryAgainDialog();
         }
         if (error instanceof ServerError) {
             Toast.makeText(getApplicationContext(), "Connection Error", Toast.LENGTH_SHORT).show();
-            startBuyingDialog();
+            tryAgainDialog();
         }
         if (error instanceof NetworkError) {
             Toast.makeText(getApplicationContext(), "Connection Error", Toast.LENGTH_SHORT).show();
-            startBuyingDialog();
+            tryAgainDialog();
         }
         else if (error instanceof NoConnectionError) {
             Toast.makeText(getApplicationContext(), "Connection Error", Toast.LENGTH_SHORT).show();
-            startBuyingDialog();
+            tryAgainDialog();
         }
         if (error instanceof ParseError) {
             Toast.makeText(getApplicationContext(), "Connection Error", Toast.LENGTH_SHORT).show();
-            startBuyingDialog();
+            tryAgainDialog();
         }
         if (error instanceof TimeoutError) {
             Toast.makeText(getApplicationContext(), "Connection Error", Toast.LENGTH_SHORT).show();
-            startBuyingDialog();
+            tryAgainDialog();
         }
     }
     /**
      * Offers a retry or a way out after a failed fee request. Retry shows the progress dialog
      * again before refetching; back closes this screen.
      */
-    public void startBuyingDialog() {
+    public void tryAgainDialog() {
         progressDialog.dismiss();
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.shipmentfee_loader);

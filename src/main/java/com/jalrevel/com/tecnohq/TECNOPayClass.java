@@ -56,7 +56,7 @@ public class TECNOPayClass extends AppCompatActivity implements View.OnClickList
         pay_now = (TextView) findViewById(R.id.pay_now);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         userDB = new UserInfoDatabase(this, "TecnoHqdatabase.sqlite", null, 1);
-        userDB.queryData(UserInfoDatabase.CREATE_PHONES_TABLE);
+        userDB.queryData(UserInfoDatabase.CREATE_USER_TABLE);
         // the last saved row is the user's current details
         for (User user : userDB.getUser()) {
             name = user.getName();

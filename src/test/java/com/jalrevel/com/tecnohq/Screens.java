@@ -128,7 +128,7 @@ final class Screens {
     /** Saves a customer as InfoCollector does. */
     static void saveUser(String name, String phone, String region) {
         TalveTor.UserInfoDatabase db = new TalveTor.UserInfoDatabase(org.robolectric.RuntimeEnvironment.getApplication(), "TecnoHqdatabase.sqlite", null, 1);
-        db.queryData(TalveTor.UserInfoDatabase.CREATE_PHONES_TABLE);
+        db.queryData(TalveTor.UserInfoDatabase.CREATE_USER_TABLE);
         ModelPackage.User user = new ModelPackage.User();
         user.setName(name);
         user.setPhone(phone);
