@@ -92,7 +92,7 @@ public class All_AdapterLinear extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void configureSec(Second second, int position) {
         Phones phones = (Phones) list.get(position);
         PicassoTrustAll.getInstance(context).load(context.getResources().getString(R.string.phones_images_url) + phones.getImage1()).placeholder(R.drawable.tecno_placeholder).centerInside().fit().into(second.image);
-        java.text.DecimalFormat formatter = new DecimalFormat("#,###");
+        DecimalFormat formatter = new DecimalFormat("#,###");
         double main_price = Math.floor(phones.getMain_price());
         double main_discount = Math.floor(phones.getMain_discount());
         double percentOff = (100-((main_discount/main_price)*100));

@@ -291,13 +291,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ImageView image;
         public Fourth(View itemView) {
             super(itemView);
-            price = (TextView) itemView.findViewById(R.id.fourth_price);
-            discount = (TextView) itemView.findViewById(R.id.fourth_discount);
-            percent = (TextView) itemView.findViewById(R.id.fourth_percent);
-            name = (TextView) itemView.findViewById(R.id.fourth_name);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            rating = (RatingBar) itemView.findViewById(R.id.fourth_ratingBar);
-            image = (ImageView) itemView.findViewById(R.id.fourth_image);
+            price = itemView.findViewById(R.id.fourth_price);
+            discount = itemView.findViewById(R.id.fourth_discount);
+            percent = itemView.findViewById(R.id.fourth_percent);
+            name = itemView.findViewById(R.id.fourth_name);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            rating = itemView.findViewById(R.id.fourth_ratingBar);
+            image = itemView.findViewById(R.id.fourth_image);
 
             itemView.setOnClickListener(this);
 
@@ -325,13 +325,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             infinix = itemView.findViewById(R.id.first_infinix);
             oraimo = itemView.findViewById(R.id.first_oraimo);
 
-            tec = (ImageView) itemView.findViewById(R.id.tecno);
-            sam = (ImageView) itemView.findViewById(R.id.samsung);
-            ite = (ImageView) itemView.findViewById(R.id.itel);
-            gion = (ImageView) itemView.findViewById(R.id.gionee);
-            infi = (ImageView) itemView.findViewById(R.id.infinix);
-            nok = (ImageView) itemView.findViewById(R.id.nokia);
-            ora = (ImageView) itemView.findViewById(R.id.oraimo);
+            tec = itemView.findViewById(R.id.tecno);
+            sam = itemView.findViewById(R.id.samsung);
+            ite = itemView.findViewById(R.id.itel);
+            gion = itemView.findViewById(R.id.gionee);
+            infi = itemView.findViewById(R.id.infinix);
+            nok = itemView.findViewById(R.id.nokia);
+            ora = itemView.findViewById(R.id.oraimo);
 
             oraimo.setOnClickListener(this);
             itel.setOnClickListener(this);
@@ -398,7 +398,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Third(View itemView) {
             super(itemView);
 
-            learn = (TextView) itemView.findViewById(R.id.third_learn_more);
+            learn = itemView.findViewById(R.id.third_learn_more);
 
             learn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -416,7 +416,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Second(View itemView) {
             super(itemView);
 
-            viewpager = (ViewPager) itemView.findViewById(R.id.viewpager) ;
+            viewpager = itemView.findViewById(R.id.viewpager) ;
 
         }
 
@@ -429,7 +429,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Fifth(View itemView) {
             super(itemView);
 
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            progressBar = itemView.findViewById(R.id.progressBar);
         }
     }
 
@@ -438,7 +438,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public TryAgain(View itemView) {
             super(itemView);
 
-            btn = (Button) itemView.findViewById(R.id.try_again);
+            btn = itemView.findViewById(R.id.try_again);
         }
     }
 

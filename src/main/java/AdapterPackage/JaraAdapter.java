@@ -97,13 +97,13 @@ public class JaraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            price = (TextView) itemView.findViewById(R.id.fourth_price);
-            discount = (TextView) itemView.findViewById(R.id.fourth_discount);
-            percent = (TextView) itemView.findViewById(R.id.fourth_percent);
-            name = (TextView) itemView.findViewById(R.id.fourth_name);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            rating = (RatingBar) itemView.findViewById(R.id.fourth_ratingBar);
-            image = (ImageView) itemView.findViewById(R.id.fourth_image);
+            price = itemView.findViewById(R.id.fourth_price);
+            discount = itemView.findViewById(R.id.fourth_discount);
+            percent = itemView.findViewById(R.id.fourth_percent);
+            name = itemView.findViewById(R.id.fourth_name);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            rating = itemView.findViewById(R.id.fourth_ratingBar);
+            image = itemView.findViewById(R.id.fourth_image);
 
             itemView.setOnClickListener(this);
         }

@@ -124,10 +124,10 @@ public class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         TextView filter,popularity,grid,linear;
         public First(View itemView) {
             super(itemView);
-            filter = (TextView) itemView.findViewById(R.id.all_filter);
-            popularity = (TextView) itemView.findViewById(R.id.all_popular);
-            grid = (TextView) itemView.findViewById(R.id.all_grid);
-            linear = (TextView) itemView.findViewById(R.id.all_linear);
+            filter = itemView.findViewById(R.id.all_filter);
+            popularity = itemView.findViewById(R.id.all_popular);
+            grid = itemView.findViewById(R.id.all_grid);
+            linear = itemView.findViewById(R.id.all_linear);
         }
     }
 
@@ -138,13 +138,13 @@ public class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ImageView image;
         public Second(View itemView) {
             super(itemView);
-            price = (TextView) itemView.findViewById(R.id.fourth_price);
-            discount = (TextView) itemView.findViewById(R.id.fourth_discount);
-            percent = (TextView) itemView.findViewById(R.id.fourth_percent);
-            name = (TextView) itemView.findViewById(R.id.fourth_name);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            rating = (RatingBar) itemView.findViewById(R.id.fourth_ratingBar);
-            image = (ImageView) itemView.findViewById(R.id.fourth_image);
+            price = itemView.findViewById(R.id.fourth_price);
+            discount = itemView.findViewById(R.id.fourth_discount);
+            percent = itemView.findViewById(R.id.fourth_percent);
+            name = itemView.findViewById(R.id.fourth_name);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            rating = itemView.findViewById(R.id.fourth_ratingBar);
+            image = itemView.findViewById(R.id.fourth_image);
 
             itemView.setOnClickListener(this);
         }

@@ -74,13 +74,13 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         order_delivery,order_payment_type,order_date,customer_care;
         public ViewHolder(@NonNull View v) {
             super(v);
-            this.order_id = (TextView) v.findViewById(R.id.order_id);
-            this.order_name = (TextView) v.findViewById(R.id.order_name);
-            this.order_phone = (TextView) v.findViewById(R.id.order_phone);
-            this.order_details = (TextView) v.findViewById(R.id.order_details);
-            this.order_delivery = (TextView) v.findViewById(R.id.order_delivery);
-            this.order_payment_type = (TextView) v.findViewById(R.id.order_payment_type);
-            this.order_date = (TextView) v.findViewById(R.id.order_date);
+            this.order_id = v.findViewById(R.id.order_id);
+            this.order_name = v.findViewById(R.id.order_name);
+            this.order_phone = v.findViewById(R.id.order_phone);
+            this.order_details = v.findViewById(R.id.order_details);
+            this.order_delivery = v.findViewById(R.id.order_delivery);
+            this.order_payment_type = v.findViewById(R.id.order_payment_type);
+            this.order_date = v.findViewById(R.id.order_date);
         }
     }
 

@@ -110,13 +110,13 @@ public class PhoneDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ImageView image;
         public Second(@NonNull View v) {
             super(v);
-            this.price = (TextView) v.findViewById(R.id.fourth_price);
-            this.discount = (TextView) v.findViewById(R.id.fourth_discount);
-            this.percent = (TextView) v.findViewById(R.id.fourth_percent);
-            this.name = (TextView) v.findViewById(R.id.fourth_name);
-            this.progressBar =(ProgressBar) v.findViewById(R.id.progressBar);
+            this.price = v.findViewById(R.id.fourth_price);
+            this.discount = v.findViewById(R.id.fourth_discount);
+            this.percent = v.findViewById(R.id.fourth_percent);
+            this.name = v.findViewById(R.id.fourth_name);
+            this.progressBar = v.findViewById(R.id.progressBar);
             this.rating =  v.findViewById(R.id.fourth_ratingBar);
-            this.image = (ImageView) v.findViewById(R.id.fourth_image);
+            this.image = v.findViewById(R.id.fourth_image);
             v.setOnClickListener(this);
         }
 
@@ -133,7 +133,7 @@ public class PhoneDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         PicassoTrustAll.getInstance(context).
                 load(context.getResources().getString(R.string.phones_images_url) + related.getImage1()).
-                placeholder(R.drawable.tecno_placeholder).centerInside().fit().into((second).image);
+                placeholder(R.drawable.tecno_placeholder).centerInside().fit().into(second.image);
 
 
         DecimalFormat format = new DecimalFormat("#,###");
@@ -163,21 +163,21 @@ public class PhoneDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public First(@NonNull View v) {
             super(v);
 
-            this.category = (TextView) v.findViewById(R.id.details_category);
-            this.name = (TextView) v.findViewById(R.id.details_phone_name);
-            this.price = (TextView) v.findViewById(R.id.details_price);
-            this.discount = (TextView) v.findViewById(R.id.details_discount);
-            this.percentOff = (TextView) v.findViewById(R.id.details_percent);
-            this.details = (TextView) v.findViewById(R.id.details_details);
-            this.image1 = (ImageView) v.findViewById(R.id.details_image1);
-            this.image2 = (ImageView) v.findViewById(R.id.details_image2);
-            this.image3 = (ImageView) v.findViewById(R.id.details_image3);
-            this.image4 = (ImageView) v.findViewById(R.id.details_image4);
-            this.image5 = (ImageView) v.findViewById(R.id.details_image5);
-            this.prog1 =(ProgressBar) v.findViewById(R.id.details_prog1);
-            this.prog2 =(ProgressBar) v.findViewById(R.id.details_prog2);
-            this.prog3 =(ProgressBar) v.findViewById(R.id.details_prog3);
-            this.prog4 =(ProgressBar) v.findViewById(R.id.details_prog4);
+            this.category = v.findViewById(R.id.details_category);
+            this.name = v.findViewById(R.id.details_phone_name);
+            this.price = v.findViewById(R.id.details_price);
+            this.discount = v.findViewById(R.id.details_discount);
+            this.percentOff = v.findViewById(R.id.details_percent);
+            this.details = v.findViewById(R.id.details_details);
+            this.image1 = v.findViewById(R.id.details_image1);
+            this.image2 = v.findViewById(R.id.details_image2);
+            this.image3 = v.findViewById(R.id.details_image3);
+            this.image4 = v.findViewById(R.id.details_image4);
+            this.image5 = v.findViewById(R.id.details_image5);
+            this.prog1 = v.findViewById(R.id.details_prog1);
+            this.prog2 = v.findViewById(R.id.details_prog2);
+            this.prog3 = v.findViewById(R.id.details_prog3);
+            this.prog4 = v.findViewById(R.id.details_prog4);
             this.rating =  v.findViewById(R.id.fourth_ratingBar);
 
         }
@@ -255,8 +255,8 @@ public class PhoneDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         TextView buy,share;
         public Third(@NonNull View v) {
             super(v);
-            this.share = (TextView) v.findViewById(R.id.details_share);
-            this.buy = (TextView) v.findViewById(R.id.details_buy);
+            this.share = v.findViewById(R.id.details_share);
+            this.buy = v.findViewById(R.id.details_buy);
             buy.setOnClickListener(this);
         }
 

@@ -72,7 +72,7 @@ public class RegionAdapter extends BaseExpandableListAdapter {
          }
 
          final RegionList region = (RegionList) getGroup(i);
-         TextView t = (TextView) view.findViewById(R.id.states);
+         TextView t = view.findViewById(R.id.states);
          t.setText(region.state);
 
          return view;
@@ -85,7 +85,7 @@ public class RegionAdapter extends BaseExpandableListAdapter {
          }
 
          final String city = (String) getChild(i,j);
-        TextView t = (TextView) view.findViewById(R.id.cities);
+        TextView t = view.findViewById(R.id.cities);
          t.setText(city);
 
          final String state = getGroup(i).toString();

@@ -90,13 +90,13 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public Second(@NonNull View v) {
             super(v);
-            this.price = (TextView) v.findViewById(R.id.fourth_price);
-            this.discount = (TextView) v.findViewById(R.id.fourth_discount);
-            this.percent = (TextView) v.findViewById(R.id.fourth_percent);
-            this.name = (TextView) v.findViewById(R.id.fourth_name);
-            this.progressBar =(ProgressBar) v.findViewById(R.id.progressBar);
+            this.price = v.findViewById(R.id.fourth_price);
+            this.discount = v.findViewById(R.id.fourth_discount);
+            this.percent = v.findViewById(R.id.fourth_percent);
+            this.name = v.findViewById(R.id.fourth_name);
+            this.progressBar = v.findViewById(R.id.progressBar);
             this.rating =  v.findViewById(R.id.fourth_ratingBar);
-            this.image = (ImageView) v.findViewById(R.id.fourth_image);
+            this.image = v.findViewById(R.id.fourth_image);
             v.setOnClickListener(this);
         }
 
@@ -134,7 +134,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public First(@NonNull View v) {
             super(v);
-            this.text = (TextView) v.findViewById(R.id.text);
+            this.text = v.findViewById(R.id.text);
         }
     }
 

@@ -121,9 +121,9 @@ PhoneDetails2.onRefreshCartListener2{
     }
 
     private void setUI(View v){
-        progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
-        emptyView = (View) v.findViewById(R.id.signInView);
-        add = (TextView) v.findViewById(R.id.cart_add);
+        progressBar = v.findViewById(R.id.progressBar);
+        emptyView = v.findViewById(R.id.signInView);
+        add = v.findViewById(R.id.cart_add);
         list = new ArrayList<>();
 
         handler = new Handler();
@@ -155,7 +155,7 @@ PhoneDetails2.onRefreshCartListener2{
                 "phoneId TEXT NOT NULL," +
                 "quantity INTEGER NOT NULL )");
 
-        orderNow = (TextView) v.findViewById(R.id.ordering);
+        orderNow = v.findViewById(R.id.ordering);
         orderNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -267,7 +267,7 @@ PhoneDetails2.onRefreshCartListener2{
         dialog.setContentView(R.layout.checkout_custom);
         dialog.setTitle("Payment");
 
-        TextView payNow = (TextView) dialog.findViewById(R.id.payNow);
+        TextView payNow = dialog.findViewById(R.id.payNow);
         payNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -309,7 +309,7 @@ PhoneDetails2.onRefreshCartListener2{
             }
         });
 
-        TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
+        TextView cancel = dialog.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

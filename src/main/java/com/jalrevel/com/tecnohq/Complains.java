@@ -48,9 +48,9 @@ public class Complains extends AppCompatActivity implements View.OnClickListener
             getSupportActionBar().setTitle("Complaint");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        complain_text = (EditText) findViewById(R.id.complain_text);
-        complain_send = (TextView) findViewById(R.id.complain_send);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        complain_text = findViewById(R.id.complain_text);
+        complain_send = findViewById(R.id.complain_send);
+        progressBar = findViewById(R.id.progressBar);
         complain_send.setOnClickListener(this);
         userDB = new UserInfoDatabase(this, "TecnoHqdatabase.sqlite", null, 1);
         userDB.queryData(UserInfoDatabase.CREATE_USER_TABLE);

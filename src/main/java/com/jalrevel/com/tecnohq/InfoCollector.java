@@ -34,12 +34,12 @@ public class InfoCollector extends AppCompatActivity implements PickerRegion.Reg
             getSupportActionBar().setTitle("Your details");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        info_name = (EditText) findViewById(R.id.info_name);
-        info_phone = (EditText) findViewById(R.id.info_phone);
-        info_email = (EditText) findViewById(R.id.info_email);
-        info_address = (EditText) findViewById(R.id.info_address);
-        info_region = (TextView) findViewById(R.id.info_region);
-        info_save = (TextView) findViewById(R.id.info_save);
+        info_name = findViewById(R.id.info_name);
+        info_phone = findViewById(R.id.info_phone);
+        info_email = findViewById(R.id.info_email);
+        info_address = findViewById(R.id.info_address);
+        info_region = findViewById(R.id.info_region);
+        info_save = findViewById(R.id.info_save);
         info_region.setOnClickListener(this);
         info_save.setOnClickListener(this);
         userDB = new UserInfoDatabase(this, "TecnoHqdatabase.sqlite", null, 1);

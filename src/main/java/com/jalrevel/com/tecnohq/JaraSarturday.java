@@ -50,8 +50,8 @@ public class JaraSarturday extends AppCompatActivity implements JaraAdapter.Clic
             getSupportActionBar().setTitle("Jara Saturday");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        recyclerView = findViewById(R.id.recyclerView);
+        progressBar = findViewById(R.id.progressBar);
         JaraAdapter.setClicked(this);
         list = new ArrayList<>();
         adapter = new JaraAdapter(this, list);

@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity implements Cart.CartChangedL
         PhoneDetails2.setCartChangedListener(this);
         PhoneDetails2.setItemAdded(this);
         TransactionComplete.setCompleteListener(this);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // all three pages stay alive, so a page's view and its loading run once
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new Pages(getSupportFragmentManager()));
@@ -106,8 +106,8 @@ public class MainActivity extends AppCompatActivity implements Cart.CartChangedL
             final Dialog dialog = new Dialog(MainActivity.this);
             dialog.setTitle("Logout");
             dialog.setContentView(R.layout.custom_logout);
-            TextView yes = (TextView) dialog.findViewById(R.id.logout_yes);
-            TextView back = (TextView) dialog.findViewById(R.id.logout_back);
+            TextView yes = dialog.findViewById(R.id.logout_yes);
+            TextView back = dialog.findViewById(R.id.logout_back);
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

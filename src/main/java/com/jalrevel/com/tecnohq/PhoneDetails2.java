@@ -109,10 +109,10 @@ public class PhoneDetails2 extends AppCompatActivity implements PhoneDetailsAdap
         // The adapter keeps one static click listener, so the detail screen in front takes it
         // again in onResume.
         PhoneDetailsAdapter.setPhonesClickedListener(this);
-        progressBar =  (ProgressBar)findViewById(R.id.progressBar);
-        recyclerView =  (RecyclerView)findViewById(R.id.recyclerView);
-        share = (TextView)findViewById(R.id.details_share);
-        buy =(TextView)findViewById(R.id.details_buy);
+        progressBar = findViewById(R.id.progressBar);
+        recyclerView = findViewById(R.id.recyclerView);
+        share = findViewById(R.id.details_share);
+        buy = findViewById(R.id.details_buy);
         connectivityManager = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
         networkInfo = connectivityManager.getActiveNetworkInfo();
         // for checking if a user isregistered
@@ -320,8 +320,8 @@ public class PhoneDetails2 extends AppCompatActivity implements PhoneDetailsAdap
             final Dialog dialog = new Dialog(PhoneDetails2.this);
             dialog.setTitle("Logout");
             dialog.setContentView(R.layout.custom_logout);
-            TextView yes = (TextView)dialog.findViewById(R.id.logout_yes);
-            TextView  back = (TextView)dialog.findViewById(R.id.logout_back);
+            TextView yes = dialog.findViewById(R.id.logout_yes);
+            TextView  back = dialog.findViewById(R.id.logout_back);
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

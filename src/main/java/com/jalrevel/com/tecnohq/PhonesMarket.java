@@ -119,12 +119,12 @@ public class PhonesMarket extends AppCompatActivity implements MarketAdapter.Cli
     }
 
     private void setUI() {
-        logo= (ImageView)findViewById(R.id.tag_logo);
-        name = (TextView)findViewById(R.id.tag_name);
-        cat = (TextView)findViewById(R.id.tag_cat);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        logo= findViewById(R.id.tag_logo);
+        name = findViewById(R.id.tag_name);
+        cat = findViewById(R.id.tag_cat);
+        progressBar = findViewById(R.id.progressBar);
         handler =new Handler();
-        recyclerV  = (RecyclerView)findViewById(R.id.tag_recyclerView);
+        recyclerV  = findViewById(R.id.tag_recyclerView);
         manager= new LinearLayoutManager(PhonesMarket.this,RecyclerView.HORIZONTAL,false);
         //creating user database if it doesnt exist
         userDB = new UserInfoDatabase(PhonesMarket.this,"TecnoHqdatabase.sqlite",null,1);
@@ -238,8 +238,8 @@ public class PhonesMarket extends AppCompatActivity implements MarketAdapter.Cli
             final Dialog dialog = new Dialog(PhonesMarket.this);
             dialog.setTitle("Logout");
             dialog.setContentView(R.layout.custom_logout);
-            TextView yes = (TextView)dialog.findViewById(R.id.logout_yes);
-            TextView back = (TextView)dialog.findViewById(R.id.logout_back);
+            TextView yes = dialog.findViewById(R.id.logout_yes);
+            TextView back = dialog.findViewById(R.id.logout_back);
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -127,17 +127,17 @@ UserInfoDatabase userDB;
                 "name TEXT NOT NULL,phone TEXT NOT NULL," +
                 "email TEXT NOT NULL,address TEXT NOT NULL" +
                 ",region TEXT NOT NULL)");
-        cart_items = (TextView)findViewById(R.id.cart_items);
-        cart_price = (TextView)findViewById(R.id.cart_price);
-        cart_shipping_price = (TextView)findViewById(R.id.cart_shipping_price);
-        cart_total = (TextView)findViewById(R.id.cart_total);
-        cart_name = (TextView)findViewById(R.id.cart_name);
-        cart_edit = (TextView)findViewById(R.id.cart_edit);
-        cart_address = (TextView)findViewById(R.id.cart_address);
-        cart_payment = (TextView)findViewById(R.id.cart_payment);
-        cart_checkout = (TextView)findViewById(R.id.cart_checkout);
-        cart_email = (TextView)findViewById(R.id.cart_email);
-        cart_phone = (TextView)findViewById(R.id.cart_phone);
+        cart_items = findViewById(R.id.cart_items);
+        cart_price = findViewById(R.id.cart_price);
+        cart_shipping_price = findViewById(R.id.cart_shipping_price);
+        cart_total = findViewById(R.id.cart_total);
+        cart_name = findViewById(R.id.cart_name);
+        cart_edit = findViewById(R.id.cart_edit);
+        cart_address = findViewById(R.id.cart_address);
+        cart_payment = findViewById(R.id.cart_payment);
+        cart_checkout = findViewById(R.id.cart_checkout);
+        cart_email = findViewById(R.id.cart_email);
+        cart_phone = findViewById(R.id.cart_phone);
         shoppingCart = new ShoppingCart(getApplicationContext(),"TecnoHqdatabase.sqlite",null,1);
         shoppingCart.queryData("CREATE TABLE IF NOT EXISTS CART (id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT," +
                 "name TEXT NOT NULL,main_price INTEGER NOT NULL,main_discount INTEGER NOT NULL,price TEXT NOT NULL,image1 TEXT NOT NULL,image2 TEXT NULL,image3 TEXT NULL" +
@@ -346,8 +346,8 @@ UserInfoDatabase userDB;
         dialog.setContentView(R.layout.shipmentfee_loader);
         dialog.setTitle("Try again");
         TextView try_again, back;
-        try_again = (TextView) dialog.findViewById(R.id.try_again);
-        back = (TextView) dialog.findViewById(R.id.back);
+        try_again = dialog.findViewById(R.id.try_again);
+        back = dialog.findViewById(R.id.back);
 
         try_again.setOnClickListener(new View.OnClickListener() {
             @Override

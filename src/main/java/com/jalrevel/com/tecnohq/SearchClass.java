@@ -124,11 +124,11 @@ public class SearchClass extends AppCompatActivity implements SearchAdapter.Clic
     }
 
     private void setUI(){
-        searchBar = (EditText) findViewById(R.id.search_panel);
-        recyclerView = (RecyclerView)findViewById(R.id.search_recycler);
-        search = (ImageView)findViewById(R.id.search_action);
-        tryAgain = (Button)findViewById(R.id.tryAgain);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        searchBar = findViewById(R.id.search_panel);
+        recyclerView = findViewById(R.id.search_recycler);
+        search = findViewById(R.id.search_action);
+        tryAgain = findViewById(R.id.tryAgain);
+        progressBar = findViewById(R.id.progressBar);
     }
 
 

@@ -51,10 +51,10 @@ public class TECNOPayClass extends AppCompatActivity implements View.OnClickList
             getSupportActionBar().setTitle("PAYMENT");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        pay_details = (TextView) findViewById(R.id.pay_details);
-        pay_amount = (TextView) findViewById(R.id.pay_amount);
-        pay_now = (TextView) findViewById(R.id.pay_now);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        pay_details = findViewById(R.id.pay_details);
+        pay_amount = findViewById(R.id.pay_amount);
+        pay_now = findViewById(R.id.pay_now);
+        progressBar = findViewById(R.id.progressBar);
         userDB = new UserInfoDatabase(this, "TecnoHqdatabase.sqlite", null, 1);
         userDB.queryData(UserInfoDatabase.CREATE_USER_TABLE);
         // the last saved row is the user's current details
