@@ -36,15 +36,13 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View v;
-        v = inflater.inflate(R.layout.custom_orders_lay,parent,false);
+        View v = inflater.inflate(R.layout.custom_orders_lay,parent,false);
         return new ViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ViewHolder holder1;
-        holder1 = (ViewHolder) holder;
+        ViewHolder holder1 = (ViewHolder) holder;
 
         Orderee orderee = list.get(position);
         holder1.order_date.setText("Date of Order: "+orderee.getTime());

@@ -86,8 +86,7 @@ PhoneDetails2.onRefreshCartListener2{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        View v = inflater.inflate(R.layout.fragment_cart, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_cart, container, false);
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState){

@@ -80,8 +80,7 @@ public class ShoppingCart extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("quantity", phones.getQuantity() + 1);
-        int rowUpdated = db.update("CART",values,"phoneId = ?", new String[]{phones.getPhoneId()});
-        return rowUpdated;
+        return db.update("CART",values,"phoneId = ?", new String[]{phones.getPhoneId()});
     }
 
     /**
@@ -92,8 +91,7 @@ public class ShoppingCart extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("quantity", phones.getQuantity() - 1);
-        int rowUpdated = db.update("CART",values,"phoneId = ?", new String[]{phones.getPhoneId()});
-        return rowUpdated;
+        return db.update("CART",values,"phoneId = ?", new String[]{phones.getPhoneId()});
     }
 
     /**
@@ -103,8 +101,7 @@ public class ShoppingCart extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("quantity", 5);
-        int rowUpdated = db.update("CART",values,"name = ?", new String[]{phones.getName()});
-        return rowUpdated;
+        return db.update("CART",values,"name = ?", new String[]{phones.getName()});
     }
 
     /**

@@ -239,8 +239,7 @@ public class NotificationIntentService extends IntentService {
             // Every notification uses the same id 100, so each new one replaces the previous, and
             // an array of several phones ends up showing only the last image to finish loading.
             int notificationId = 100;
-            RemoteViews contentView;
-            contentView = new RemoteViews(getPackageName(), R.layout.custom_phones_notification);
+            RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.custom_phones_notification);
 
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             SimpleDateFormat df = new SimpleDateFormat("HH:mm");

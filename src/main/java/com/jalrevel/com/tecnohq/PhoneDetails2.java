@@ -345,8 +345,7 @@ public class PhoneDetails2 extends AppCompatActivity implements PhoneDetailsAdap
     private byte[] bitmapToByte(Bitmap bitmap) {
         ByteArrayOutputStream stream =new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG,100,stream);
-        byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 
     /**
@@ -435,9 +434,7 @@ public class PhoneDetails2 extends AppCompatActivity implements PhoneDetailsAdap
         matrix.postScale(scaleWidth, scaleHeight);
 
         // "RECREATE" THE NEW BITMAP
-        Bitmap resizedBitmap = Bitmap.createBitmap(image, 0, 0, width, height, matrix, false);
-
-        return resizedBitmap;
+        return Bitmap.createBitmap(image, 0, 0, width, height, matrix, false);
     }
 
     @Override
