@@ -115,7 +115,7 @@ public class NotificationIntentService extends IntentService {
 
         // API 16 to 19 get a HurlStack built on TLSSocketFactory; if that stack cannot be built
         // they fall back to the default HurlStack.
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HurlStack hurlStack;
             try {
                 hurlStack = new HurlStack(null, new TLSSocketFactory());

@@ -109,7 +109,7 @@ public class NotificationIntentServiceUsers extends IntentService{
 
         // API 16 to 19 use a HurlStack on TLSSocketFactory, falling back to the default stack if
         // that cannot be built.
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HurlStack hurlStack;
             try {
                 hurlStack = new HurlStack(null, new TLSSocketFactory());
