@@ -133,9 +133,10 @@ PhoneDetails2.onRefreshCartListener2{
         // the tables are created here and must exist before any query runs.
         shoppingCart = new ShoppingCart(getContext(),"TecnoHqdatabase.sqlite",null,1);
         userDB = new UserInfoDatabase(getContext(),"TecnoHqdatabase.sqlite",null,1);
+        userDB.queryData("CREATE TABLE IF NOT EXISTS USER (id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,name TEXT NOT NULL,phone TEXT NOT NULL,email TEXT NOT NULL,address TEXT NOT NULL,region TEXT NOT NULL)");
         // The view pager is taken from the hosting activity, so this fragment must sit in
         // MainActivity.
-        userDB.queryData("CREATE TABLE IF NOT EXISTS USER (id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,name TEXT NOT NULL,phone TEXT NOT NULL,email TEXT NOT NULL,address TEXT NOT NULL,region TEXT NOT NULL)");      viewpager = ((MainActivity) getActivity()).getViewPager();
+        viewpager = ((MainActivity) getActivity()).getViewPager();
         shoppingCart.queryData("CREATE TABLE IF NOT EXISTS CART (" +
                 "id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT," +
                 "name TEXT NOT NULL," +
